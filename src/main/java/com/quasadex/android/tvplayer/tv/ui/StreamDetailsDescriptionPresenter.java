@@ -1,0 +1,43 @@
+package com.quasadex.android.tvplayer.tv.ui;
+
+import android.support.v17.leanback.widget.AbstractDetailsDescriptionPresenter;
+
+import com.quasadex.android.tvplayer.tv.base.CardItem;
+
+/**
+ * Fills the details description for a CardItem: its title, a fixed subtitle, and a body giving the
+ * streaming type and URL.
+ */
+public class StreamDetailsDescriptionPresenter extends AbstractDetailsDescriptionPresenter {
+
+    @Override
+    protected void onBindDescription(AbstractDetailsDescriptionPresenter.ViewHolder vh, Object item) {
+        CardItem cardItem = (CardItem) item;
+        StringBuilder builder = new StringBuilder("Streaming type is ");
+        // Streaming type codes: 0 DASH, 1 Smooth Streaming, 2 HLS, 3 others
+        switch (((CardItem) item).getType()) {
+            case 0:
+                builder.append("DASH");
+                break;
+            case 1:
+                builder.append("SS");
+                break;
+            case 2:
+                builder.append("HLS");
+                break;
+            case 3:
+                builder.append("OTHERS");
+                break;
+            // An unknown type code adds no name. The body then reads "Streaming type is " followed
+            // directly by the URL line.
+            default:
+                break;
+        }
+        builder.append("\nStreaming URL is " + cardItem.getPath());
+        if (cardItem != null) {
+            vh.getTitle().setText(cardItem.getTitle());
+            vh.getSubtitle().setText("Streaming Resource");
+            vh.getBody().setText(builder.toString());
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.quasadex.android.tvplayer.tv.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.quasadex.android.tvplayer.R;
+
+/**
+ * Shell activity that only sets the streaming layout.
+ */
+public class StreamingActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_tv_streaming);
+	}
+	
+}
