@@ -58,8 +58,9 @@ public class InputFragment extends Fragment implements View.OnKeyListener {
      */
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // if touch "Enter" button on remote controller.
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        // if touch "Enter" button on remote controller. One press sends a down and an up; only the
+        // up acts, so the press acts once.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
 
             // Settings mode writes the typed text as the default file path and closes the
             // activity.

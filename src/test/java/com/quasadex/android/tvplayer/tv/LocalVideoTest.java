@@ -1,0 +1,55 @@
+package com.quasadex.android.tvplayer.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.exoplayer.demo.PlayerActivity;
+import com.quasadex.android.tvplayer.Screens;
+import com.quasadex.android.tvplayer.TestMediaStore;
+import com.quasadex.android.tvplayer.tv.ui.DataLoadingActivity;
+import com.quasadex.android.tvplayer.tv.ui.VideoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/**
+ * T2: the local videos of the media database, loaded off the main thread, shown as a grid of cards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalVideoTest {
+
+    @Test
+    public void loadsVideosIntoGridAndPlaysClickedOne() throws Exception {
+        TestMediaStore.install();
+        TestMediaStore.addVideo(1, "Big Buck Bunny", "/sdcard/Movies/bunny.mp4");
+        TestMediaStore.addVideo(2, "Sintel", "/sdcard/Movies/sintel.mp4");
+
+        Activity loading = Robolectric.buildActivity(DataLoadingActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && (next == null || DataLoadingActivity.getVideoList() == null); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            if (next == null) {
+                next = shadowOf(loading).getNextStartedActivity();
+            }
+        }
+        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(loading.isFinishing());
+
+        Activity videos = Robolectric.buildActivity(VideoActivity.class, next).setup().get();
+        List<String> texts = Screens.texts(Screens.root(videos));
+        assertEquals(List.of("Video", "bunny.mp4", "sintel.mp4"), texts);
+
+        Screens.click(videos, "sintel.mp4");
+        assertEquals("/sdcard/Movies/sintel.mp4", Screens.started(videos, PlayerActivity.class).getData().getPath());
+    }
+}

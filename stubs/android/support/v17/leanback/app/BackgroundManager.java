@@ -1,0 +1,28 @@
+/*
+ * Stands in for the leanback library (android.support.v17.leanback), which no registry serves: a
+ * small working replacement with only the members that this project calls.
+ */
+package android.support.v17.leanback.app;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+
+/**
+ * Gives an activity's window the dark background of a TV screen.
+ */
+public final class BackgroundManager {
+    private static final int DEFAULT_BACKGROUND = Color.rgb(0x26, 0x32, 0x38);
+
+    private BackgroundManager() {
+    }
+
+    public static BackgroundManager getInstance(Activity activity) {
+        return new BackgroundManager();
+    }
+
+    public void attach(Window window) {
+        window.setBackgroundDrawable(new ColorDrawable(DEFAULT_BACKGROUND));
+    }
+}

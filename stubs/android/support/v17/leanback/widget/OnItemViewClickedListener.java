@@ -1,0 +1,10 @@
+/*
+ * Stands in for the leanback library (android.support.v17.leanback), which no registry serves: a
+ * small working replacement with only the members that this project calls.
+ */
+package android.support.v17.leanback.widget;
+
+public interface OnItemViewClickedListener {
+    void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item,
+                       RowPresenter.ViewHolder rowViewHolder, Row row);
+}
