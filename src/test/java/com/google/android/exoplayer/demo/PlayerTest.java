@@ -15,7 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.quasadex.android.tvplayer.tv.utils.SharePreferenceUtils;
+import com.quasadex.android.tvplayer.Screens;
+import com.quasadex.android.tvplayer.tv.ui.SettingsActivity_Video;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,10 @@ public class PlayerTest {
     private ShadowVideoView video;
 
     private void start(boolean loop) {
-        new SharePreferenceUtils(RuntimeEnvironment.getApplication()).writeVideoMode(loop);
+        if (loop) {
+            // Loop mode is off until the settings screen turns it on.
+            Screens.click(Robolectric.buildActivity(SettingsActivity_Video.class).setup().get(), "Yes");
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).setData(Uri.parse(URI));
         player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         video = shadowOf((VideoView) player.findViewById(R.id.video_view));

@@ -29,7 +29,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CacheTest {
-    private static final File CACHE = new File("/sdcard/Cache");
+    static final File CACHE = new File("/sdcard/Cache");
 
     @Before
     public void setUp() throws Exception {
@@ -42,7 +42,7 @@ public class CacheTest {
         deleteCache();
     }
 
-    private static void deleteCache() {
+    static void deleteCache() {
         File[] files = CACHE.listFiles();
         if (files != null) {
             for (File file : files) {
