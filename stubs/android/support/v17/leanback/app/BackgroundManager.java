@@ -13,8 +13,6 @@ import android.view.Window;
  * Gives an activity's window the dark background of a TV screen.
  */
 public final class BackgroundManager {
-    private static final int DEFAULT_BACKGROUND = Color.rgb(0x26, 0x32, 0x38);
-
     private BackgroundManager() {
     }
 
@@ -23,6 +21,6 @@ public final class BackgroundManager {
     }
 
     public void attach(Window window) {
-        window.setBackgroundDrawable(new ColorDrawable(DEFAULT_BACKGROUND));
+        window.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
     }
 }

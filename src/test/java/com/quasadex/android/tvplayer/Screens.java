@@ -1,6 +1,8 @@
 package com.quasadex.android.tvplayer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -150,9 +152,9 @@ public final class Screens {
      * The activity that activity started last, checked to be of class cls.
      */
     public static Intent started(Activity activity, Class<?> cls) {
-        Intent intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("nothing started", intent);
-        org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
     }
 }
