@@ -175,8 +175,7 @@ public class FileSelectorActivity extends Activity {
     }
 	    
     /**
-     * Pairs a file with whether it was listed as a directory, which drives the icon and
-     * visibility.
+     * Pairs a file with whether it was listed as a directory, which drives the icon.
      */
     public class FileItem
     {
@@ -274,19 +273,6 @@ public class FileSelectorActivity extends Activity {
                 singleView.setImage(R.drawable.document);
            
             singleView.setText(fi.getFile().getName());
-            // In file mode directory rows are hidden; in directory mode every row is hidden.
-            // Hidden rows still take space and receive clicks.
-            if(mImportType == IMPORT_TEST_PLAN_FROM_XML)
-            {
-                 if(fi.IsDirectory())
-                 {
-                     singleView.setVisibility(View.INVISIBLE);
-                 }
-            }
-            else 
-            {
-                 singleView.setVisibility(View.INVISIBLE);
-            }
             return singleView;
         }
     }

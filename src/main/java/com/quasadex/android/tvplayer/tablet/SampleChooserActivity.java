@@ -164,6 +164,9 @@ public class SampleChooserActivity extends Activity implements AddResourceDialog
       findLocalRes.setFindLocalResDialog(this);
       findLocalRes.show();
       return true;
+    } else if (item.getItemId() == R.id.action_import_test_plan) {
+      findLocalFiles();
+      return true;
     } else {
       return super.onOptionsItemSelected(item);
     }
@@ -266,6 +269,13 @@ public class SampleChooserActivity extends Activity implements AddResourceDialog
         e.printStackTrace();
       }
       Log.d(TAG, "File Path: " + path);
+    } else if (requestCode == FileSelectorActivity.REQUEST_IMPORT_TEST_PLAN_FROM_XML && resultCode == RESULT_OK
+        && data.getStringExtra(FileSelectorActivity.EXTRA_SELECTED_FILE_PATH) != null) {
+      // Kept as the xmlconfig extra, so the next onStart lists the imported plan again.
+      String path = data.getStringExtra(FileSelectorActivity.EXTRA_SELECTED_FILE_PATH);
+      mActivityExtras = getIntent().putExtra(COMMAND_LINE_XML_KEYWORD, path).getExtras();
+      mXmlTestPlan = XmlFileHelper.readXmlByType(path);
+      setupSampleAdapter(mXmlTestPlan);
     }
   }
 

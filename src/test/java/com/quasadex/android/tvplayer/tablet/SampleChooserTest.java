@@ -40,7 +40,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp")
 public class SampleChooserTest {
-    private static final String PLAN = "<TestPlan name=\"plan\">"
+    static final String PLAN = "<TestPlan name=\"plan\">"
             + "<Test name=\"Dash clip\" uri=\"http://a/x.mpd\" type=\"DASH\"/>"
             + "<Test name=\"HLS clip\" uri=\"http://a/x.m3u8\" type=\"HLS\"/></TestPlan>";
 
