@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.MenuItem;
-import android.widget.ListView;
 
 import com.google.android.exoplayer.demo.PlayerActivity;
 import com.quasadex.android.tvplayer.R;
@@ -40,10 +39,6 @@ public class FileSelectorTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return Robolectric.buildActivity(SampleChooserActivity.class, intent).setup();
-    }
-
-    private static List<String> list(ActivityController<SampleChooserActivity> chooser) {
-        return Screens.texts(Screens.root(chooser.get()).findViewById(R.id.sample_list));
     }
 
     /**
@@ -88,11 +83,11 @@ public class FileSelectorTest {
         importPlan(chooser, "imported.xml");
 
         List<String> imported = List.of("DASH", "SmoothStreaming", "Smooth clip", "HLS", "OTHERS", "Local clip");
-        assertEquals(imported, list(chooser));
+        assertEquals(imported, SampleChooserTest.list(chooser.get()));
         Screens.click(chooser.get(), "Smooth clip");
         assertEquals("http://a/s.ism", Screens.started(chooser.get(), PlayerActivity.class).getData().toString());
         chooser.pause().stop().restart().resume();
-        assertEquals(imported, list(chooser));
+        assertEquals(imported, SampleChooserTest.list(chooser.get()));
     }
 
     @Test
@@ -100,12 +95,12 @@ public class FileSelectorTest {
         Files.writeString(new File(Environment.getExternalStorageDirectory(), "ExoTestPlan.xml").toPath(),
                 SampleChooserTest.PLAN);
         ActivityController<SampleChooserActivity> chooser = launch();
-        List<String> shown = list(chooser);
+        List<String> shown = SampleChooserTest.list(chooser.get());
 
         importPlan(chooser, null);
 
         assertEquals(List.of("DASH", "Dash clip", "SmoothStreaming", "HLS", "HLS clip", "OTHERS"), shown);
-        assertEquals(shown, list(chooser));
+        assertEquals(shown, SampleChooserTest.list(chooser.get()));
     }
 
     @Test

@@ -55,8 +55,8 @@ public class SampleChooserTest {
         return new Intent(RuntimeEnvironment.getApplication(), SampleChooserActivity.class);
     }
 
-    private static List<String> list(Activity chooser) {
-        return Screens.texts(chooser.findViewById(R.id.sample_list));
+    static List<String> list(Activity chooser) {
+        return Screens.texts(Screens.root(chooser).findViewById(R.id.sample_list));
     }
 
     @Test
