@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.stream.JsonReader;
 
 import java.io.BufferedReader;
@@ -34,34 +35,41 @@ public class JsonFileHelper {
         mContext = context;
     }
 
-    public void writeToJsonFile(String mJsonResponse) {
+    /**
+     * Returns false when the file could not be written.
+     */
+    public boolean writeToJsonFile(String mJsonResponse) {
         try {
             FileOutputStream fOut = mContext.openFileOutput(USER_RESOURCE_JSON_NAME, 8);
             OutputStreamWriter mOutputStreamWriter = new OutputStreamWriter(fOut);
             mOutputStreamWriter.write(mJsonResponse);
             mOutputStreamWriter.flush();
             mOutputStreamWriter.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**
      * Only the first line of the file is parsed, so the JSON must be written on a single line.
-     * Returns null when the file is missing or cannot be read.
+     * Returns null when the file is missing, empty or cannot be read or parsed.
      */
     public TestCases readFromJsonFile() {
         TestCases mCases = null;
         StringBuilder sb = new StringBuilder();
         Gson gson = new Gson();
 
-        try {
-            FileInputStream fis = mContext.openFileInput(USER_RESOURCE_JSON_NAME);
+        try (FileInputStream fis = mContext.openFileInput(USER_RESOURCE_JSON_NAME)) {
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader bufferedReader = new BufferedReader(isr);
             String receiveString = bufferedReader.readLine();
+            if (receiveString == null) {
+                return null;
+            }
 
             sb.append(receiveString);
             JsonReader reader = new JsonReader(new StringReader(receiveString));
@@ -73,6 +81,8 @@ public class JsonFileHelper {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
 
@@ -180,6 +190,10 @@ public class JsonFileHelper {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         else if ("file".equalsIgnoreCase(uri.getScheme())) {

@@ -34,8 +34,8 @@ public class XmlFileHelper {
 
     /**
      * Scans every Test start tag after the root, at any depth, and files it under the list for its
-     * type. The type attribute is required and case-sensitive: switching on a null string throws
-     * NullPointerException, and unknown values are logged and skipped.
+     * type. The type attribute is required and case-sensitive: a missing one, like an unknown value,
+     * is logged and skipped.
      */
     static void parseXmlByType(ArrayList<TestItem> item_dash, ArrayList<TestItem> item_ss,
                                ArrayList<TestItem> item_hls, ArrayList<TestItem> item_other, XmlPullParser parser)
@@ -50,7 +50,7 @@ public class XmlFileHelper {
                 String type_str = parser.getAttributeValue(null, "type");
 
                 Log.i(TAG, name + uri + type_str);
-                switch (type_str) {
+                switch (type_str == null ? "" : type_str) {
                     case TYPE_DASH_STR:
                         type = 0;
                         TestItem item_1 = new TestItem(name, uri, type);
@@ -96,7 +96,7 @@ public class XmlFileHelper {
                 String type_str = parser.getAttributeValue(null, "type");
 
                 Log.i(TAG, name + uri + type_str);
-                switch (type_str) {
+                switch (type_str == null ? "" : type_str) {
                     case TYPE_DASH_STR:
                         type = 0;
                         break;

@@ -76,6 +76,16 @@ public class SampleChooserTest {
     }
 
     @Test
+    public void listSkipsTestWithoutTypeAndSavedFileThatIsEmptyOrMalformed() throws Exception {
+        Files.writeString(new File(Environment.getExternalStorageDirectory(), "ExoTestPlan.xml").toPath(),
+                PLAN.replace(" type=\"DASH\"", ""));
+        for (String saved : List.of("", "{\"mTestCases\":[")) {
+            Files.writeString(new File(RuntimeEnvironment.getApplication().getFilesDir(), "resource.json").toPath(), saved);
+            assertEquals(List.of("DASH", "SmoothStreaming", "HLS", "HLS clip", "OTHERS"), list(start(null)));
+        }
+    }
+
+    @Test
     public void xmlConfigExtraListsThatPlanAlone() throws Exception {
         File plan = folder.newFile("plan.xml");
         Files.writeString(plan.toPath(), PLAN.replace("type=\"HLS\"", "type=\"SS\""));
