@@ -152,6 +152,7 @@ public class FileSelectorActivity extends Activity {
     
     @Override
     public void onBackPressed() {
+        File lastPath = mMainPath;
         try 
         {
             // Back closes the activity at two levels above external storage; anywhere else it
@@ -170,6 +171,8 @@ public class FileSelectorActivity extends Activity {
         catch (Throwable e) 
         {
             e.printStackTrace();  
+            mMainPath = lastPath;
+            loadLists();
         }
         
     }

@@ -33,8 +33,9 @@ import java.util.ArrayList;
 
 /**
  * Lists playable test items under four headers (DASH, SmoothStreaming, HLS, others). The list is
- * rebuilt on every onStart from the default XML file, an XML path passed as an extra, or a single
- * item passed as extras.
+ * rebuilt on every onStart from the default XML file or an XML path passed as an extra. A single
+ * item passed as extras plays once; the extras are then dropped, so later starts show the list of
+ * a start without extras.
  */
 public class SampleChooserActivity extends Activity implements AddResourceDialog.AddResourceDialogListener, FindLocalResDialog.FindLocalResDialogListener {
 
@@ -137,6 +138,7 @@ public class SampleChooserActivity extends Activity implements AddResourceDialog
       if (type > -1) {
         mTestItem = new TestItem(nameStr, urlStr, type);
         // Plays the item straight away. The list is never filled in this branch.
+        mActivityExtras = getIntent().replaceExtras((Bundle) null).getExtras();
         onSampleSelected(mTestItem);
       }
     }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -98,9 +99,14 @@ public class SampleChooserTest {
 
     @Test
     public void userInputExtrasPlayAtOnceUnlessBlank() {
-        Activity chooser = start(withExtras().putExtra("userinput", "true").putExtra("name", "Live")
-                .putExtra("url", "http://a/live.m3u8").putExtra("type", "HLS"));
+        ActivityController<SampleChooserActivity> controller = Robolectric.buildActivity(SampleChooserActivity.class,
+                withExtras().putExtra("userinput", "true").putExtra("name", "Live")
+                        .putExtra("url", "http://a/live.m3u8").putExtra("type", "HLS")).setup();
+        Activity chooser = controller.get();
         assertEquals("http://a/live.m3u8", Screens.started(chooser, PlayerActivity.class).getData().toString());
+        // Back from the player: the chooser shows again and plays nothing more.
+        controller.pause().stop().restart().resume();
+        assertNull(shadowOf(chooser).getNextStartedActivity());
 
         Activity blank = start(withExtras().putExtra("userinput", "true").putExtra("name", "Live")
                 .putExtra("url", " ").putExtra("type", "HLS"));
