@@ -7,12 +7,15 @@ package android.support.v17.leanback.app;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.Window;
 
 /**
- * Gives an activity's window the dark background of a TV screen.
+ * Gives an activity's window the dark background of a TV screen, or the drawable that is set.
  */
 public final class BackgroundManager {
+    private Window mWindow;
+
     private BackgroundManager() {
     }
 
@@ -21,6 +24,11 @@ public final class BackgroundManager {
     }
 
     public void attach(Window window) {
+        mWindow = window;
         window.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
+    }
+
+    public void setDrawable(Drawable drawable) {
+        mWindow.setBackgroundDrawable(drawable);
     }
 }

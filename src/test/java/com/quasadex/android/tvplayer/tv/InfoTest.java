@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.media.MediaDrm;
 import android.os.Build;
 
 import com.quasadex.android.tvplayer.Screens;
@@ -14,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -43,5 +48,31 @@ public class InfoTest {
         assertEquals(List.of("DRM Info", "Widevine"), details.subList(0, 2));
         assertTrue(details.containsAll(List.of("Security Level", "System ID", "Usage Reporting", "HDCP Level",
                 "Max HDCP Level")));
+    }
+
+    /**
+     * A Widevine module that lacks the max HDCP level property.
+     */
+    @Implements(MediaDrm.class)
+    public static class MediaDrmWithoutMaxHdcp {
+        @Implementation
+        protected String getPropertyString(String name) {
+            if (name.equals("maxHdcpLevel")) {
+                throw new IllegalStateException("no " + name);
+            }
+            return "";
+        }
+    }
+
+    @Test
+    @Config(shadows = MediaDrmWithoutMaxHdcp.class)
+    public void widevineLackingAPropertyIsSupportedAndOpensDetails() {
+        // As at the first start of the program.
+        ReflectionHelpers.setStaticField(DrmActivity.class, "wideVine", null);
+        Activity drm = Robolectric.buildActivity(DrmActivity.class).setup().get();
+
+        assertEquals(List.of("Widevine", "Supported"), Screens.texts(Screens.root(drm)).subList(10, 12));
+        Screens.click(drm, "Widevine");
+        assertEquals(List.of("DRM Info", "Widevine"), Screens.texts(Screens.root(drm)).subList(0, 2));
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    private ActivityController<SearchActivity> controller;
     private Activity search;
 
     @Before
@@ -34,7 +36,8 @@ public class SearchTest {
         TestMediaStore.addVideo(2, "Sintel", "/sdcard/sintel.mp4");
         Screens.saveStreams(new TestItem("BIG live", "http://example.com/big.m3u8", 2),
                 new TestItem("News", "http://example.com/news.m3u8", 2));
-        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        search = controller.get();
     }
 
     private List<String> query(String text) {
@@ -50,6 +53,13 @@ public class SearchTest {
 
         Screens.click(search, "BIG live");
         assertEquals("http://example.com/big.m3u8", Screens.started(search, PlayerActivity.class).getData().toString());
+    }
+
+    @Test
+    public void leavingWithinTheDelayRunsNoSearch() {
+        Screens.field(Screens.root(search)).setText("big");
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test

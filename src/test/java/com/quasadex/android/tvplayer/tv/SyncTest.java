@@ -75,6 +75,19 @@ public class SyncTest {
     }
 
     @Test
+    public void usbFileThatIsNotJsonOrIsGoneLeavesSavedStreams() throws Exception {
+        saveLocal();
+        File usbFile = File.createTempFile("streams", ".json");
+        usbFile.deleteOnExit();
+        Files.writeString(usbFile.toPath(), "not json");
+
+        for (File file : List.of(usbFile, new File(usbFile.getPath() + ".gone"))) {
+            new JsonHelper(RuntimeEnvironment.getApplication()).syncStreamingResources(file.getPath());
+            assertEquals(3, Screens.savedStreams().size());
+        }
+    }
+
+    @Test
     public void screenListsUsbJsonFilesAndMergesOnYes() throws Exception {
         madeStorage = !USB.getParentFile().exists();
         USB.mkdirs();

@@ -39,7 +39,9 @@ public class AboutActivity extends Activity {
         // The version is read before the fragment is added, because onCreateActions reads the
         // static versionName.
         getAppVersion();
-        GuidedStepFragment.add(getFragmentManager(), new AboutFragment());
+        if (savedInstanceState == null) {
+            GuidedStepFragment.add(getFragmentManager(), new AboutFragment());
+        }
     }
 
     private void getAppVersion() {

@@ -63,16 +63,26 @@ public class DrmActivity extends Activity {
         getDeviceInfo();
         // Reset so that each launch starts at the summary, even after a detail page was shown.
         pageTag = 0;
-        GuidedStepFragment.add(getFragmentManager(), new DrmFragment());
+        if (savedInstanceState == null) {
+            GuidedStepFragment.add(getFragmentManager(), new DrmFragment());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back from the Widevine details shows the summary again, whose guidance is made anew.
+        pageTag = 0;
+        super.onBackPressed();
     }
 
     private void getDrmInfo() {
+        MediaDrm wvMediaDrm = null;
         try {
             // Widevine DRM
             UUID wideVine_UUID = new UUID(-1301668207276963122L, -6645017420763422227L);
             // The constructor throws UnsupportedSchemeException when the device lacks the scheme,
             // and that is how support is detected.
-            MediaDrm wvMediaDrm = new MediaDrm(wideVine_UUID);
+            wvMediaDrm = new MediaDrm(wideVine_UUID);
 
             // DRM info
             securityLevel = wvMediaDrm.getPropertyString(SECURITY_LEVEL);
@@ -80,20 +90,26 @@ public class DrmActivity extends Activity {
             usageReport = wvMediaDrm.getPropertyString(USAGE_REPORTING_SUPPORT);
             hdcpLevel = wvMediaDrm.getPropertyString(HDCP_LEVEL);
             maxHdcpLevel = wvMediaDrm.getPropertyString(MAX_HDCP_LEVEL);
-            // Set only after every property read has succeeded.
             wideVine = SUPPORTED;
         } catch (UnsupportedSchemeException e) {
             Log.i(LOG_TAG, "Exception during get UUID: " + e);
             wideVine = UNSUPPORTED;
         } catch (Exception e) {
             Log.i(LOG_TAG, "Exception: " + e);
+            // Once the instance is made the scheme is supported, even when the device lacks a
+            // property.
+            wideVine = wvMediaDrm != null ? SUPPORTED : UNSUPPORTED;
+        } finally {
+            if (wvMediaDrm != null) {
+                wvMediaDrm.release();
+            }
         }
 
         try {
             // Playready DRM
             UUID playready_UUID = new UUID(-7348484286925749626L, -6083546864340672619L);
-            // The instance only probes for support and is not kept.
-            new MediaDrm(playready_UUID);
+            // The instance only probes for support and is released at once.
+            new MediaDrm(playready_UUID).release();
             playReady = SUPPORTED;
         } catch (UnsupportedSchemeException e) {
             Log.i(LOG_TAG, "Exception during get UUID: " + e);

@@ -141,7 +141,7 @@ public class MainFragment extends BrowseFragment {
         // initial BackgroundManager and set the background image
         BackgroundManager backgroundManager = BackgroundManager.getInstance(getActivity());
         backgroundManager.attach(getActivity().getWindow());
-        getActivity().getDrawable(R.drawable.default_background);
+        backgroundManager.setDrawable(getActivity().getDrawable(R.drawable.default_background));
         // set title icon to the top of MainFragment
         setBadgeDrawable(getActivity().getDrawable(R.drawable.logo));
         // show the row headers

@@ -55,6 +55,13 @@ public class SearchFragment extends android.support.v17.leanback.app.SearchFragm
     }
 
     @Override
+    public void onDestroy() {
+        // A search still pending would run without an activity.
+        mHandler.removeCallbacks(mDelayedLoad);
+        super.onDestroy();
+    }
+
+    @Override
     public ObjectAdapter getResultsAdapter(){
         return mRowsAdapter;
     }

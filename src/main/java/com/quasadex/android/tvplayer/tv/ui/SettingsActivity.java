@@ -26,7 +26,9 @@ public class SettingsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GuidedStepFragment.add(getFragmentManager(), new SettingtFragment());
+        if (savedInstanceState == null) {
+            GuidedStepFragment.add(getFragmentManager(), new SettingtFragment());
+        }
     }
 
     public static class SettingtFragment extends GuidedStepFragment {

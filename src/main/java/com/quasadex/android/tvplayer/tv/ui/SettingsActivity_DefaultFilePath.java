@@ -51,7 +51,7 @@ public class SettingsActivity_DefaultFilePath extends Activity {
     private static final String PATH_USB = "/storage/usb";
     /**
      * Both fields are static so the nested fragment can reach them. utils is set in onCreate, and
-     * defaultPath is refreshed in onResume before the fragment is added.
+     * defaultPath is refreshed in onResume before the fragment is put in place.
      */
     private static SharePreferenceUtils utils;
     private static String defaultPath;
@@ -68,7 +68,9 @@ public class SettingsActivity_DefaultFilePath extends Activity {
         // Reread on every resume, so a path changed while this screen was in the background is
         // shown when it returns to the front.
         defaultPath = utils.readDefaultFilePath();
-        GuidedStepFragment.add(getFragmentManager(), new DefaultFilePathFragment());
+        // Replaces the step shown before, so resumes don't stack copies in the back stack.
+        getFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new DefaultFilePathFragment()).commit();
     }
     @Override
     public void onBackPressed() {

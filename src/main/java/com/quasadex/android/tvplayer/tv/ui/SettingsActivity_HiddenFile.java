@@ -43,7 +43,9 @@ public class SettingsActivity_HiddenFile extends Activity {
         super.onCreate(savedInstanceState);
         utils = new SharePreferenceUtils(this);
         isShowHiddenFile = utils.readHiddenFile();
-        GuidedStepFragment.add(getFragmentManager(), new HiddenFileFragment());
+        if (savedInstanceState == null) {
+            GuidedStepFragment.add(getFragmentManager(), new HiddenFileFragment());
+        }
     }
 
     public static void addAction(List<GuidedAction> actions, int id, String title, String desc) {

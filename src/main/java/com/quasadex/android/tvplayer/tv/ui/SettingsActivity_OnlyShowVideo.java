@@ -43,7 +43,9 @@ public class SettingsActivity_OnlyShowVideo extends Activity {
         super.onCreate(savedInstanceState);
         utils = new SharePreferenceUtils(this);
         isOnlyShowVideo = utils.readFileOption();
-        GuidedStepFragment.add(getFragmentManager(), new FileOptionFragment());
+        if (savedInstanceState == null) {
+            GuidedStepFragment.add(getFragmentManager(), new FileOptionFragment());
+        }
     }
 
     public static void addAction(List<GuidedAction> actions, int id, String title, String desc) {

@@ -43,7 +43,9 @@ public class SettingsActivity_Video extends Activity {
         super.onCreate(savedInstanceState);
         utils = new SharePreferenceUtils(this);
         isActiviatedAutomaticLoopMode = utils.readVideoMode();
-        GuidedStepFragment.add(getFragmentManager(), new VideoModeFragment());
+        if (savedInstanceState == null) {
+            GuidedStepFragment.add(getFragmentManager(), new VideoModeFragment());
+        }
     }
 
     public static void addAction(List<GuidedAction> actions, int id, String title, String desc) {

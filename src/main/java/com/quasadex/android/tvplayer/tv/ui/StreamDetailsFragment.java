@@ -14,6 +14,7 @@ import android.support.v17.leanback.widget.ListRowPresenter;
 import android.support.v17.leanback.widget.OnActionClickedListener;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.quasadex.android.tvplayer.R;
 import com.quasadex.android.tvplayer.common.JsonFileHelper;
@@ -77,7 +78,7 @@ public class StreamDetailsFragment extends DetailsFragment {
 		mBackgroundManager = BackgroundManager.getInstance(getActivity());
 		mBackgroundManager.attach(getActivity().getWindow());
 		
-		getResources().getDrawable(R.drawable.default_background);
+		mBackgroundManager.setDrawable(getResources().getDrawable(R.drawable.default_background));
 		
 		mMetrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(mMetrics);
@@ -148,6 +149,7 @@ public class StreamDetailsFragment extends DetailsFragment {
 							intent.putExtra("INPUT_ITEM_INDEX", testItems.indexOf(tmpItem));
 							startActivity(intent);
 							getActivity().finish();
+							break;
 						}
 					}
 			    } else {
@@ -168,11 +170,13 @@ public class StreamDetailsFragment extends DetailsFragment {
 							break;
 					}
 					// The whole TestCases object is written back even when nothing matched. The
-					// screen closes whether or not the write succeeds; a failure is only printed.
+					// screen closes whether or not the write succeeds; a failure is told in a toast.
 					try {
 						Gson gson = new Gson();
 				    	String jsonStr = gson.toJson(testCases);
-				    	helper.writeToJsonFile(jsonStr);
+				    	if (!helper.writeToJsonFile(jsonStr)) {
+				    		Toast.makeText(getActivity(), "Fail to delete streaming resource", Toast.LENGTH_SHORT).show();
+				    	}
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {

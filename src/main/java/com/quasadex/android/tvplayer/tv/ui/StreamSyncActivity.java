@@ -41,7 +41,9 @@ public class StreamSyncActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GuidedStepFragment.add(getFragmentManager(), new StreamingSyncFragment());
+        if (savedInstanceState == null) {
+            GuidedStepFragment.add(getFragmentManager(), new StreamingSyncFragment());
+        }
     }
     
     @Override

@@ -102,10 +102,10 @@ public class Constants {
      * These are the exact MIME strings FileUtils.filterPlayableFile accepts. A file counts as
      * playable only if URLConnection.guessContentTypeFromName returns one of them verbatim.
      */
-    public static final String[] mimeArray = {  "video/3gp",
+    public static final String[] mimeArray = {  "video/3gpp",
                                                 "video/mp4",
                                                 "video/m4a",
-                                                "video/mkv",
+                                                "video/x-matroska",
                                                 "video/ogg",
                                                 "video/wav",
                                                 "video/webm",

@@ -70,10 +70,12 @@ public class ContentProviderUtils {
 
         switch (index){
             case Constants.INDEX_DB_VIDEO:
+                if(videoCursor != null) videoCursor.close();
                 videoCursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                              null,null,null,null);
                 break;
             case Constants.INDEX_DB_IMAGE:
+                if(videoCursor != null) videoCursor.close();
                 videoCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                              null,null,null,null);
                 break;

@@ -75,6 +75,7 @@ public class FileUtils {
             File tFile = (File) tmpFile;
             if(isFolder(tFile.getPath())){
                 specifiedFileList.add(tFile);
+                continue;
             }
 
             String mimeTypeOfFile = URLConnection.guessContentTypeFromName(tFile.getName());

@@ -44,10 +44,15 @@ public class JsonHelper {
     /**
      * The local file is written as {"mTestCases": [...]} of TestItem, and the file at path as
      * {"StreamingList": [...]}. The streaming name fills both of the first two TestItem arguments.
-     * The Toast needs a thread with a Looper.
+     * Nothing is written when the file at path can't be read. The Toast needs a thread with a
+     * Looper.
      */
     public void syncStreamingResources(String path) {
         List<Streaming> combinerList = getCombinerList(path);
+        if (combinerList == null) {
+            Toast.makeText(mContext.get(), "Fail to sync streaming resources", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
 //Write to local folder
         ArrayList<TestItem> locItems = new ArrayList<>();
@@ -61,14 +66,15 @@ public class JsonHelper {
         // The Gson output is wrapped by hand under the key mTestCases, matching the list TestCases
         // exposes through getmTestCases.
         String localJsonObject = "{\"mTestCases\":" + localJsonStr + "}";
-        writeJsonToLocal(localJsonObject);
+        boolean isWritten = writeJsonToLocal(localJsonObject);
 
 //Write to USB
         String usbJsonStr = gson.toJson(combinerList);
         String usbJsonObject = "{\"StreamingList\":" + usbJsonStr + "}";
-        writeJsonToUsb(path, usbJsonObject);
+        isWritten &= writeJsonToUsb(path, usbJsonObject);
 
-        Toast.makeText(mContext.get(), "Finish to sync streaming resources", Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext.get(), isWritten ? "Finish to sync streaming resources"
+                : "Fail to sync streaming resources", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -77,7 +83,7 @@ public class JsonHelper {
      * Step3: Compare two JSON files to get combined JSON
      *
      * @param path indicate JSON file which located in the USB
-     * @return List combiner of TestCase and StreamingRes
+     * @return List combiner of TestCase and StreamingRes, or null when the USB file can't be read
      */
     private List<Streaming> getCombinerList(String path) {
         // Entries are deduplicated by URL, and local entries are added first. On a clash, the
@@ -89,6 +95,9 @@ public class JsonHelper {
 
 //Step2
         StreamingList streamingResUsb = readJsonFromUsb(path);
+        if (streamingResUsb == null) {
+            return null;
+        }
 
 //Step3
 //Load the streaming resources from local JSON file
@@ -124,16 +133,17 @@ public class JsonHelper {
         return combinerList;
     }
 
-    private void writeJsonToLocal(String jsonStr) {
-        mJsonFileHelper.writeToJsonFile(jsonStr);
+    private boolean writeJsonToLocal(String jsonStr) {
+        boolean isWritten = mJsonFileHelper.writeToJsonFile(jsonStr);
         Log.d(LOG_TAG, "Finish to write streaming resources to local");
+        return isWritten;
     }
 
     /**
      * Overwrites the file at path in the platform default charset. Errors are logged and not
-     * rethrown.
+     * rethrown; the result tells whether the file was written.
      */
-    private void writeJsonToUsb(String path, String jsonStr) {
+    private boolean writeJsonToUsb(String path, String jsonStr) {
         FileOutputStream outputStream = null;
         try {
             File file = new File(path);
@@ -144,6 +154,7 @@ public class JsonHelper {
             output.flush();
             output.close();
             Log.d(LOG_TAG, "Finish to write streaming resources to USB");
+            return true;
         } catch (Exception e) {
             Log.e(LOG_TAG, "Exception during writeJsonToUsb(): " + e);
         } finally {
@@ -155,6 +166,7 @@ public class JsonHelper {
                 Log.e(LOG_TAG, "Exception during closing stream in outputStream.close(); " + e);
             }
         }
+        return false;
     }
 
     /**

@@ -92,7 +92,7 @@ public class ThumbnailRunnable implements Runnable{
                 }
                 fileOutputStream = new FileOutputStream(thumbnailFile);
                 // PNG is lossless, so the quality value has no effect.
-                thumbnail.compress(Bitmap.CompressFormat.PNG,PNG_QUALITY,fileOutputStream);
+                isSuccess = thumbnail.compress(Bitmap.CompressFormat.PNG,PNG_QUALITY,fileOutputStream);
             } catch (Exception e) {
                 Log.i(LOG_TAG,"Exception during compress thumbnail: "+e);
             } finally {
@@ -103,6 +103,10 @@ public class ThumbnailRunnable implements Runnable{
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                // A file left half written is removed, so a later run writes it again.
+                if( !isSuccess ){
+                    new File("/sdcard/Cache/" + id + ".png").delete();
                 }
             }
         }
