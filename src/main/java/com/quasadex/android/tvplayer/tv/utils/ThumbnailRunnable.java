@@ -77,13 +77,13 @@ public class ThumbnailRunnable implements Runnable{
         boolean isSuccess = false;
         FileOutputStream fileOutputStream = null;
         if( thumbnail != null ){
+            String thumbnailPath = "/sdcard/Cache/" + id + ".png";
+            File thumbnailFile = new File(thumbnailPath);
             try {
                 File cacheDir = new File("/sdcard/Cache/");
                 if( !cacheDir.exists() ){
                     cacheDir.mkdirs();
                 }
-                String thumbnailPath = "/sdcard/Cache/" + id + ".png";
-                File thumbnailFile = new File(thumbnailPath);
                 // An existing file is never rewritten, so a cached thumbnail stays until the
                 // directory is cleared at boot.
                 if( thumbnailFile.exists() ){
@@ -106,7 +106,7 @@ public class ThumbnailRunnable implements Runnable{
                 }
                 // A file left half written is removed, so a later run writes it again.
                 if( !isSuccess ){
-                    new File("/sdcard/Cache/" + id + ".png").delete();
+                    thumbnailFile.delete();
                 }
             }
         }
