@@ -3,6 +3,7 @@ package com.quasadex.android.tvplayer.tv.base;
 import android.content.Context;
 
 import com.quasadex.android.tvplayer.R;
+import com.quasadex.android.tvplayer.tv.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,8 @@ import java.util.List;
 public class CardItemList {
     private static List<List<CardItem>> cardList;
 
-    private static final int[] cardType = {1, 2, 3};
+    private static final int[] cardType = {Constants.TYPE_VIDEO, Constants.TYPE_FILE,
+            Constants.TYPE_STREAMING};
 
     // File browser
     private static final String PATH_ROOT = "/";

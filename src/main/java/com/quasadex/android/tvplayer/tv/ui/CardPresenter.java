@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.quasadex.android.tvplayer.R;
 import com.quasadex.android.tvplayer.tv.base.CardItem;
 import com.quasadex.android.tvplayer.tv.base.Video;
+import com.quasadex.android.tvplayer.tv.utils.Constants;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -102,7 +103,7 @@ public class CardPresenter extends Presenter {
             setCarViewBackgroud(cardView, resId, true, item);
         } else { // Read from the cache path
             // Thumbnails are read as <id>.png, so id 42 loads /sdcard/Cache/42.png.
-            path = "/sdcard/Cache/" + id + ".png";
+            path = Constants.THUMBNAIL_CACHE_PATH + id + ".png";
             setCarViewBackgroud(cardView, path, false, item);
         }
     }
@@ -140,11 +141,11 @@ public class CardPresenter extends Presenter {
                 rid = R.drawable.img_video;
             } else {
                 int fileType = ((CardItem) item).getFileType();
-                if (fileType == 4) {
+                if (fileType == Constants.FILE_TYPE_PICTURE) {
                     rid = R.drawable.img_picture;
-                } else if (fileType == 2) {
+                } else if (fileType == Constants.FILE_TYPE_VIDEO) {
                     rid = R.drawable.img_video;
-                } else if (fileType == 3) {
+                } else if (fileType == Constants.FILE_TYPE_AUDIO) {
                     rid = R.drawable.img_music;
                 } else {
                     rid = R.drawable.img_file;

@@ -15,6 +15,7 @@ import com.quasadex.android.tvplayer.tv.base.CardItem;
 import com.quasadex.android.tvplayer.tv.base.MyTreeMap;
 import com.quasadex.android.tvplayer.tv.base.Video;
 import com.quasadex.android.tvplayer.tv.utils.CommonUtils;
+import com.quasadex.android.tvplayer.tv.utils.Constants;
 import com.quasadex.android.tvplayer.tv.utils.ContentProviderUtils;
 import com.quasadex.android.tvplayer.tv.utils.FileUtils;
 
@@ -37,7 +38,7 @@ public class FileFragment extends VerticalGridFragment {
     public void onCreate(Bundle savedInstState) {
         super.onCreate(savedInstState);
 
-        rootPath = getActivity().getIntent().getStringExtra("CURRENT_PATH");
+        rootPath = getActivity().getIntent().getStringExtra(Constants.FILE_EXTRA_TITLE);
         currentPath = rootPath;
         setTitle(getString(R.string.title_file));
         setFragment();
@@ -53,7 +54,7 @@ public class FileFragment extends VerticalGridFragment {
         initAdapter();
 
         VerticalGridPresenter gridPresenter = new VerticalGridPresenter();
-        gridPresenter.setNumberOfColumns(4);
+        gridPresenter.setNumberOfColumns(Constants.NUM_COLUMNS);
         setGridPresenter(gridPresenter);
 
         // A null or empty listing leaves only the back card.
@@ -69,8 +70,8 @@ public class FileFragment extends VerticalGridFragment {
                 String path = ((File) file).getPath();
                 boolean isFolder = FileUtils.isFolder(path);
                 if (isFolder) {
-                    CardItem cardItem = new CardItem(title, 2, R.drawable.img_folder,
-                            path, isFolder);
+                    CardItem cardItem = new CardItem(title, Constants.TYPE_FILE,
+                            R.drawable.img_folder, path, isFolder);
                     dirMap.put(title, cardItem);
                 } else {
                     CardItem cardItem = createCardItem(((File) file).getPath(), title, isFolder);
@@ -95,7 +96,7 @@ public class FileFragment extends VerticalGridFragment {
                 // Type 0 is the back card and type 2 a folder or file card, as set when the cards
                 // are created.
                 switch (((CardItem) itemData).getType()) {
-                    case 0:// Back
+                    case Constants.TYPE_DEFAULT:// Back
                         // The back card's path is the folder being shown, so its parent is one
                         // level up. At rootPath the activity closes instead.
                         String prePath = FileUtils.getParentPath(((CardItem) itemData).getPath());
@@ -108,7 +109,7 @@ public class FileFragment extends VerticalGridFragment {
                         // currentPath is updated first because the rebuild reads it.
                         mAdapter.callNotifyChanged();
                         break;
-                    case 2:// Card
+                    case Constants.TYPE_FILE:// Card
                         CardItem item = (CardItem) itemData;
                         String pathTmp = item.getPath();
 
@@ -118,7 +119,7 @@ public class FileFragment extends VerticalGridFragment {
                         } else {
                             // Any non-folder card goes to the player, whatever its file type.
                             CommonUtils.playVideo(getActivity(), new Video(0L, item.getTitle(), item.getPath()
-                                    , 3));
+                                    , Constants.URL_TYPE_OTHERS));
                         }
                         break;
                     default:
@@ -130,7 +131,8 @@ public class FileFragment extends VerticalGridFragment {
 
     private void initAdapter() {
         mAdapter = new Adapter(new CardPresenter());
-        mAdapter.add(new CardItem(getString(R.string.title_back), 0, R.drawable.img_back, currentPath));
+        mAdapter.add(new CardItem(getString(R.string.title_back), Constants.TYPE_DEFAULT,
+                R.drawable.img_back, currentPath));
     }
 
     /**
@@ -144,52 +146,51 @@ public class FileFragment extends VerticalGridFragment {
 
         if (ext == null) {
             cardItem = null;
-        } else if (ext.equals("3gp") || ext.equals("m4a")
-                || ext.equals("mp4") || ext.equals("ogg")
-                || ext.equals("webm") || ext.equals("mkv")
-                || ext.equals("ts") || ext.equals("wav")
-                || ext.equals("m3u8")) {
+        } else if (ext.equals(Constants.MIME_3GP) || ext.equals(Constants.MIME_M4A)
+                || ext.equals(Constants.MIME_MP4) || ext.equals(Constants.MIME_OGG)
+                || ext.equals(Constants.MIME_WEBM) || ext.equals(Constants.MIME_MKV)
+                || ext.equals(Constants.MIME_TS) || ext.equals(Constants.MIME_WAV)
+                || ext.equals(Constants.MIME_M3U8)) {
             Long resourceId;
             resourceId = ContentProviderUtils.getResourceIdFromDB(getActivity(), title,
-                    0);
-            // The last argument is 0 for video and 1 for picture lookups. A result of 0 means no
-            // thumbnail was found, and the default icon is used.
+                    Constants.INDEX_DB_VIDEO);
+            // A result of 0 means no thumbnail was found, and the default icon is used.
             if (resourceId != 0) {// Video's thumb is found
-                cardItem = new CardItem(title, 2, resourceId, path,
+                cardItem = new CardItem(title, Constants.TYPE_FILE, resourceId, path,
                         isFolder);
             } else {// thumbnail is not found
-                cardItem = new CardItem(title, 2, R.drawable.img_video, path,
+                cardItem = new CardItem(title, Constants.TYPE_FILE, R.drawable.img_video, path,
                         isFolder);
             }
-            cardItem.setFileType(2);
-        } else if (ext.equals("mp3") || ext.equals("flac")
-                || ext.equals("mid") || ext.equals("xmf")
-                || ext.equals("rtttl") || ext.equals("ota")
-                || ext.equals("imy") || ext.equals("rtx")) {
-            cardItem = new CardItem(title, 2, R.drawable.img_music, path,
+            cardItem.setFileType(Constants.FILE_TYPE_VIDEO);
+        } else if (ext.equals(Constants.MIME_MP3) || ext.equals(Constants.MIME_FLAC)
+                || ext.equals(Constants.MIME_MID) || ext.equals(Constants.MIME_XMF)
+                || ext.equals(Constants.MIME_RTTTL) || ext.equals(Constants.MIME_OTA)
+                || ext.equals(Constants.MIME_IMY) || ext.equals(Constants.MIME_RTX)) {
+            cardItem = new CardItem(title, Constants.TYPE_FILE, R.drawable.img_music, path,
                     isFolder);
-            cardItem.setFileType(3);
-        } else if (ext.equals("jfif") || ext.equals("jpeg")
-                || ext.equals("jpg") || ext.equals("gif")
-                || ext.equals("png") || ext.equals("bmp")
-                || ext.equals("dib") || ext.equals("tif")
-                || ext.equals("tiff")) {
+            cardItem.setFileType(Constants.FILE_TYPE_AUDIO);
+        } else if (ext.equals(Constants.MIME_JFIF) || ext.equals(Constants.MIME_JPEG)
+                || ext.equals(Constants.MIME_JPG) || ext.equals(Constants.MIME_GIF)
+                || ext.equals(Constants.MIME_PNG) || ext.equals(Constants.MIME_BMP)
+                || ext.equals(Constants.MIME_DIB) || ext.equals(Constants.MIME_TIF)
+                || ext.equals(Constants.MIME_TIFF)) {
             Long resourceId;
             resourceId = ContentProviderUtils.getResourceIdFromDB(getActivity(), title,
-                    1);
+                    Constants.INDEX_DB_IMAGE);
 
             if (resourceId != 0) {// Picture's thumb is found
-                cardItem = new CardItem(title, 2, resourceId, path,
+                cardItem = new CardItem(title, Constants.TYPE_FILE, resourceId, path,
                         isFolder);
             } else {// thumbnail is not found
-                cardItem = new CardItem(title, 2, R.drawable.img_picture, path,
+                cardItem = new CardItem(title, Constants.TYPE_FILE, R.drawable.img_picture, path,
                         isFolder);
             }
-            cardItem.setFileType(4);
+            cardItem.setFileType(Constants.FILE_TYPE_PICTURE);
         } else {
-            cardItem = new CardItem(title, 2, R.drawable.img_file, path,
+            cardItem = new CardItem(title, Constants.TYPE_FILE, R.drawable.img_file, path,
                     isFolder);
-            cardItem.setFileType(1);
+            cardItem.setFileType(Constants.FILE_TYPE_DEFAULT);
         }
 
         return cardItem;

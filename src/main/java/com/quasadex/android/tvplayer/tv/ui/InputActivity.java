@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.quasadex.android.tvplayer.R;
 import com.quasadex.android.tvplayer.tv.base.Video;
+import com.quasadex.android.tvplayer.tv.utils.Constants;
 
 /**
  * InputActivity class that loads InputFragment.
@@ -21,8 +22,9 @@ public class InputActivity extends Activity {
 
         // A missing CALL_ACTIVITY_INDEX defaults to 0. InputFragment treats 2 as the settings
         // input and 0 or 1 as the name step of a streaming entry.
-        callActivityIndex = getIntent().getIntExtra("CALL_ACTIVITY_INDEX", 0);
-        itemIndex = getIntent().getIntExtra("INPUT_ITEM_INDEX", -1);
+        callActivityIndex = getIntent().getIntExtra(Constants.INPUT_EXTRA_ACTIVITY_TITLE,
+                Constants.CALL_INPUT_INDEX_DEFAULT);
+        itemIndex = getIntent().getIntExtra(Constants.INPUT_EXTRA_ITEM_INDEX, -1);
 
         // On recreation the framework restores the fragment with its arguments, so the fragment is
         // only built on first creation.
@@ -32,17 +34,18 @@ public class InputActivity extends Activity {
             // Indexes 0 and 1 forward the video extra and ask for a name first. Any other index
             // sends no video and no INPUT_EXTRA.
             switch (callActivityIndex) {
-                case 0:
+                case Constants.CALL_INPUT_INDEX_DEFAULT:
                     // fall through
-                case 1:
-                    bundle.putInt("INPUT_EXTRA", 1);
+                case Constants.CALL_INPUT_INDEX_URL:
+                    bundle.putInt(Constants.INPUT_EXTRA_TITLE, Constants.INPUT_NAME_INDEX);
                     // The video may be null, for example when a new streaming entry is started.
-                    Video extra_video = (Video) getIntent().getExtras().getSerializable("INPUT_VIDEO");
-                    bundle.putSerializable("INPUT_VIDEO", extra_video);
+                    Video extra_video = (Video) getIntent().getExtras()
+                            .getSerializable(Constants.INPUT_EXTRA_VIDEO);
+                    bundle.putSerializable(Constants.INPUT_EXTRA_VIDEO, extra_video);
                     break;
             }
-            bundle.putInt("CALL_ACTIVITY_INDEX", callActivityIndex);
-            bundle.putInt("INPUT_ITEM_INDEX", itemIndex);
+            bundle.putInt(Constants.INPUT_EXTRA_ACTIVITY_TITLE, callActivityIndex);
+            bundle.putInt(Constants.INPUT_EXTRA_ITEM_INDEX, itemIndex);
             inputFragment.setArguments(bundle);
             getFragmentManager().beginTransaction().replace(R.id.input_frame, inputFragment).commit();
         }

@@ -15,6 +15,7 @@ import com.quasadex.android.tvplayer.common.TestCases;
 import com.quasadex.android.tvplayer.common.TestItem;
 import com.quasadex.android.tvplayer.tv.base.Video;
 import com.quasadex.android.tvplayer.tv.utils.CommonUtils;
+import com.quasadex.android.tvplayer.tv.utils.Constants;
 import com.quasadex.android.tvplayer.tv.utils.SharePreferenceUtils;
 import com.google.gson.Gson;
 
@@ -64,7 +65,7 @@ public class InputFragment extends Fragment implements View.OnKeyListener {
 
             // Settings mode writes the typed text as the default file path and closes the
             // activity.
-            if (extra_activity_index == 2) {
+            if (extra_activity_index == Constants.CALL_INPUT_INDEX_SETTINGS) {
                 SharePreferenceUtils utils = new SharePreferenceUtils(getActivity());
                 utils.writeDefaulFilePath(et_url_input.getText().toString());
                 getActivity().finish();
@@ -72,12 +73,12 @@ public class InputFragment extends Fragment implements View.OnKeyListener {
                 Fragment fragment = null;
                 // -1 means a new entry. Any other value is the index of an existing entry in the
                 // json file.
-                extra_item_index = getArguments().getInt("INPUT_ITEM_INDEX", -1);
+                extra_item_index = getArguments().getInt(Constants.INPUT_EXTRA_ITEM_INDEX, -1);
                 // process streaming name or url
                 switch (extra) {
-                    case 0:
+                    case Constants.INPUT_DEFAULT_INDEX:
                         // fall through
-                    case 1:
+                    case Constants.INPUT_NAME_INDEX:
                         // Only an existing entry has its name replaced here. A new one gets its
                         // name when the Video is created below.
                         if (extra_item_index != -1) {
@@ -85,7 +86,7 @@ public class InputFragment extends Fragment implements View.OnKeyListener {
                         }
                         fragment = new SelectFragment();
                         break;
-                    case 2:
+                    case Constants.INPUT_URL_INDEX:
                         // Final step: store the URL, persist it, play it and close. The early
                         // return skips the fragment transfer below.
                         extra_video.setPath(et_url_input.getText().toString());
@@ -103,10 +104,10 @@ public class InputFragment extends Fragment implements View.OnKeyListener {
                         extra_video = new Video(0L, et_url_input.getText().toString(), null, 0);
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("INPUT_VIDEO", extra_video);
+                    bundle.putSerializable(Constants.INPUT_EXTRA_VIDEO, extra_video);
                     // The index travels through SelectFragment, so the URL step saves over the
                     // same entry.
-                    bundle.putInt("INPUT_ITEM_INDEX", extra_item_index);
+                    bundle.putInt(Constants.INPUT_EXTRA_ITEM_INDEX, extra_item_index);
                     CommonUtils.transferFragment(this, fragment, bundle, R.id.input_frame);
                 }
             }
@@ -115,26 +116,28 @@ public class InputFragment extends Fragment implements View.OnKeyListener {
     }
 
     private void initView() {
-        extra_activity_index = getArguments().getInt("CALL_ACTIVITY_INDEX", 0);
-        if (extra_activity_index == 2) {
+        extra_activity_index = getArguments().getInt(Constants.INPUT_EXTRA_ACTIVITY_TITLE,
+                Constants.CALL_INPUT_INDEX_DEFAULT);
+        if (extra_activity_index == Constants.CALL_INPUT_INDEX_SETTINGS) {
             tv_url_input.setText(R.string.tv_input_settings);
             tv_url_input.setTextSize(22.0f);
             tv_input_title.setText(R.string.tv_input_title);
         } else {
             // Null for a new entry, in which case the edit text stays blank.
-            extra_video = (Video) getArguments().getSerializable("INPUT_VIDEO");
-            extra = getArguments().getInt("INPUT_EXTRA", 0);
+            extra_video = (Video) getArguments().getSerializable(Constants.INPUT_EXTRA_VIDEO);
+            extra = getArguments().getInt(Constants.INPUT_EXTRA_TITLE,
+                    Constants.INPUT_DEFAULT_INDEX);
 
             switch (extra) {
-                case 0:
+                case Constants.INPUT_DEFAULT_INDEX:
                     // fall through
-                case 1:
+                case Constants.INPUT_NAME_INDEX:
                     tv_url_input.setText(R.string.tv_input_name);
                     if (extra_video != null) {
                         et_url_input.setText(extra_video.getName());
                     }
                     break;
-                case 2:
+                case Constants.INPUT_URL_INDEX:
                     tv_url_input.setText(R.string.tv_input_url);
                     if (extra_video != null) {
                         et_url_input.setText(extra_video.getPath());

@@ -26,6 +26,7 @@ import com.quasadex.android.tvplayer.tv.base.CardItem;
 import com.quasadex.android.tvplayer.tv.base.CardItemList;
 import com.quasadex.android.tvplayer.tv.base.Video;
 import com.quasadex.android.tvplayer.tv.utils.CommonUtils;
+import com.quasadex.android.tvplayer.tv.utils.Constants;
 import com.quasadex.android.tvplayer.tv.utils.FileUtils;
 
 import java.util.ArrayList;
@@ -188,22 +189,22 @@ public class MainFragment extends BrowseFragment {
                     // Same numbering as the positions in SelectFragment, which pick the same
                     // images.
                     switch (item.getType()) {
-                        case 0: {
+                        case Constants.URL_TYPE_DASH: {
                             cardItem = new CardItem(item.getName(), item.getType(), R.drawable.img_dash, item.getUri());
                             dashList.add(cardItem);
                             break;
                         }
-                        case 1: {
+                        case Constants.URL_TYPE_SS: {
                             cardItem = new CardItem(item.getName(), item.getType(), R.drawable.img_ss, item.getUri());
                             ssList.add(cardItem);
                             break;
                         }
-                        case 2: {
+                        case Constants.URL_TYPE_HLS: {
                             cardItem = new CardItem(item.getName(), item.getType(), R.drawable.img_hls, item.getUri());
                             hlsList.add(cardItem);
                             break;
                         }
-                        case 3: {
+                        case Constants.URL_TYPE_OTHERS: {
                             cardItem = new CardItem(item.getName(), item.getType(), R.drawable.img_others, item.getUri());
                             otherList.add(cardItem);
                             break;
@@ -231,32 +232,33 @@ public class MainFragment extends BrowseFragment {
             } else if (item instanceof CardItem) {
                 // Card type 1 opens data loading, 2 is a file or folder, 3 is a streaming action.
                 switch (((CardItem) item).getType()) {
-                    case 1: {
+                    case Constants.TYPE_VIDEO: {
                         Intent intent = new Intent(getActivity(), DataLoadingActivity.class);
                         startActivity(intent);
                         break;
                     }
-                    case 2: {
+                    case Constants.TYPE_FILE: {
                         CardItem card = (CardItem) item;
                         String path = card.getPath();
                         if (FileUtils.isFolder(path)) {
                             Intent intent = new Intent(getActivity(), FileActivity.class);
-                            intent.putExtra("CURRENT_PATH", path);
+                            intent.putExtra(Constants.FILE_EXTRA_TITLE, path);
                             startActivity(intent);
                         } else {
                             // A plain file plays as a Video of type 3, the "others" type.
-                            CommonUtils.playVideo(getActivity(), new Video(0L, card.getTitle(), card.getPath(), 3));
+                            CommonUtils.playVideo(getActivity(), new Video(0L, card.getTitle(),
+                                    card.getPath(), Constants.URL_TYPE_OTHERS));
                         }
                         break;
                     }
-                    case 3: {
+                    case Constants.TYPE_STREAMING: {
                         String title = ((CardItem) item).getTitle();
                         // Decided by title text. The new-entry path sends no CALL_ACTIVITY_INDEX,
                         // so InputActivity uses 0 and starts with the name step.
                         if (title.equals(getString(R.string.streaming_new))) {
                             Intent intent = new Intent(getActivity(), InputActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("INPUT_VIDEO", null);
+                            bundle.putSerializable(Constants.INPUT_EXTRA_VIDEO, null);
                             intent.putExtras(bundle);
 
                             startActivity(intent);
@@ -266,7 +268,7 @@ public class MainFragment extends BrowseFragment {
                         } else {
                             // Any other streaming title is passed on as the category to show.
                             Intent intent = new Intent(getActivity(), StreamingActivity.class);
-                            intent.putExtra("STREAMING_EXTRA", title);
+                            intent.putExtra(Constants.STREAMING_EXTRA_TITLE, title);
                             startActivity(intent);
                         }
                     }
@@ -294,7 +296,8 @@ public class MainFragment extends BrowseFragment {
         public ViewHolder onCreateViewHolder(ViewGroup parent) {
             TextView view = new TextView(parent.getContext());
             // Fixed 200 by 200 pixels.
-            view.setLayoutParams(new ViewGroup.LayoutParams(200, 200));
+            view.setLayoutParams(new ViewGroup.LayoutParams(Constants.GRID_ITEM_WIDTH,
+                    Constants.GRID_ITEM_HEIGHT));
             // Without focus the tile could not be reached with the D-pad.
             view.setFocusable(true);
             view.setFocusableInTouchMode(true);

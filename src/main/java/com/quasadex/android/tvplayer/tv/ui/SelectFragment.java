@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.quasadex.android.tvplayer.R;
 import com.quasadex.android.tvplayer.tv.base.Video;
 import com.quasadex.android.tvplayer.tv.utils.CommonUtils;
+import com.quasadex.android.tvplayer.tv.utils.Constants;
 
 /**
  * SelectFragment class that lets user select the url type.
@@ -37,8 +38,8 @@ public class SelectFragment extends Fragment implements AdapterView.OnItemClickL
         listView_url_type.setOnItemClickListener(this);
         listView_url_type.requestFocus();
         // Not null here, because InputFragment creates a Video before moving to this page.
-        extra_video = (Video) getArguments().getSerializable("INPUT_VIDEO");
-        extra_item_index = getArguments().getInt("INPUT_ITEM_INDEX", -1);
+        extra_video = (Video) getArguments().getSerializable(Constants.INPUT_EXTRA_VIDEO);
+        extra_item_index = getArguments().getInt(Constants.INPUT_EXTRA_ITEM_INDEX, -1);
 
         return selectView;
     }
@@ -48,27 +49,27 @@ public class SelectFragment extends Fragment implements AdapterView.OnItemClickL
         InputFragment inputFragment = new InputFragment();
         Bundle bundle=new Bundle();
         // INPUT_EXTRA 2 makes the next InputFragment ask for the URL, then save and play it.
-        bundle.putInt("INPUT_EXTRA", 2);
+        bundle.putInt(Constants.INPUT_EXTRA_TITLE, Constants.INPUT_URL_INDEX);
         // Passed on so the save replaces the entry at this index, or appends when it is -1.
-        bundle.putInt("INPUT_ITEM_INDEX", extra_item_index);
+        bundle.putInt(Constants.INPUT_EXTRA_ITEM_INDEX, extra_item_index);
         // A position above 3 still sets the type but keeps the current image.
         extra_video.setType(position);
         switch (position) {
-            case 0:
+            case Constants.URL_TYPE_DASH:
                 extra_video.setImage(R.drawable.img_dash);
                 break;
-            case 1:
+            case Constants.URL_TYPE_SS:
                 extra_video.setImage(R.drawable.img_ss);
                 break;
-            case 2:
+            case Constants.URL_TYPE_HLS:
                 extra_video.setImage(R.drawable.img_hls);
                 break;
-            case 3:
+            case Constants.URL_TYPE_OTHERS:
                 extra_video.setImage(R.drawable.img_others);
                 break;
             default:
         }
-        bundle.putSerializable("INPUT_VIDEO", extra_video);
+        bundle.putSerializable(Constants.INPUT_EXTRA_VIDEO, extra_video);
         CommonUtils.transferFragment(this, inputFragment, bundle, R.id.input_frame);
 
     }

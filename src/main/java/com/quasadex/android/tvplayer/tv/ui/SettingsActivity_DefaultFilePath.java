@@ -10,6 +10,7 @@ import android.support.v17.leanback.widget.GuidanceStylist;
 import android.support.v17.leanback.widget.GuidedAction;
 
 import com.quasadex.android.tvplayer.R;
+import com.quasadex.android.tvplayer.tv.utils.Constants;
 import com.quasadex.android.tvplayer.tv.utils.SharePreferenceUtils;
 
 import java.util.List;
@@ -140,7 +141,8 @@ public class SettingsActivity_DefaultFilePath extends Activity {
             // the stored path when the screen comes back.
             if (actionId == CUSTOM_PATH) {
                 Intent intent = new Intent(getActivity(), InputActivity.class);
-                intent.putExtra("CALL_ACTIVITY_INDEX", 2);
+                intent.putExtra(Constants.INPUT_EXTRA_ACTIVITY_TITLE,
+                        Constants.CALL_INPUT_INDEX_SETTINGS);
                 startActivity(intent);
             } else {
                 if (actionId == ROOT_PATH) {

@@ -3,6 +3,7 @@ package com.quasadex.android.tvplayer.tv.ui;
 import android.support.v17.leanback.widget.AbstractDetailsDescriptionPresenter;
 
 import com.quasadex.android.tvplayer.tv.base.CardItem;
+import com.quasadex.android.tvplayer.tv.utils.Constants;
 
 /**
  * Fills the details description for a CardItem: its title, a fixed subtitle, and a body giving the
@@ -16,16 +17,16 @@ public class StreamDetailsDescriptionPresenter extends AbstractDetailsDescriptio
         StringBuilder builder = new StringBuilder("Streaming type is ");
         // Streaming type codes: 0 DASH, 1 Smooth Streaming, 2 HLS, 3 others
         switch (((CardItem) item).getType()) {
-            case 0:
+            case Constants.URL_TYPE_DASH:
                 builder.append("DASH");
                 break;
-            case 1:
+            case Constants.URL_TYPE_SS:
                 builder.append("SS");
                 break;
-            case 2:
+            case Constants.URL_TYPE_HLS:
                 builder.append("HLS");
                 break;
-            case 3:
+            case Constants.URL_TYPE_OTHERS:
                 builder.append("OTHERS");
                 break;
             // An unknown type code adds no name. The body then reads "Streaming type is " followed

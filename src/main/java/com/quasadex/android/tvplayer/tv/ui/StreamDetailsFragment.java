@@ -24,6 +24,7 @@ import com.quasadex.android.tvplayer.tv.MainActivity;
 import com.quasadex.android.tvplayer.tv.base.CardItem;
 import com.quasadex.android.tvplayer.tv.base.Video;
 import com.quasadex.android.tvplayer.tv.utils.CommonUtils;
+import com.quasadex.android.tvplayer.tv.utils.Constants;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -53,7 +54,7 @@ public class StreamDetailsFragment extends DetailsFragment {
 		prepareBackgroundManager();
 		
 		mSelectedStreaming = (CardItem) getActivity().getIntent()
-				.getSerializableExtra("Item");
+				.getSerializableExtra(StreamDetailsActivity.ITEM);
 		// Without an item there is nothing to show, so the screen opens MainActivity instead of
 		// building rows.
 		if (mSelectedStreaming != null) {
@@ -117,7 +118,7 @@ public class StreamDetailsFragment extends DetailsFragment {
 		detailsPresenter.setStyleLarge(true);
 		
 		detailsPresenter.setSharedElementEnterTransition(getActivity(),
-				"SharedElementName");
+				StreamDetailsActivity.SHARED_ELEMENT_NAME);
 		
 		detailsPresenter.setOnActionClickedListener(new OnActionClickedListener() {
 			@Override
@@ -142,11 +143,11 @@ public class StreamDetailsFragment extends DetailsFragment {
 							Intent intent = new Intent(getActivity(), InputActivity.class);
 							Video video = new Video(0, tmpItem.getName(), 
 									tmpItem.getUri(), tmpItem.getType());
-							intent.putExtra("INPUT_VIDEO", video);
-							intent.putExtra("CALL_ACTIVITY_INDEX", 1);
+							intent.putExtra(Constants.INPUT_EXTRA_VIDEO, video);
+							intent.putExtra(Constants.INPUT_EXTRA_ACTIVITY_TITLE, Constants.CALL_INPUT_INDEX_URL);
 							// Position of the matched entry in the list read from the file, so the
 							// edit screen knows which entry to replace.
-							intent.putExtra("INPUT_ITEM_INDEX", testItems.indexOf(tmpItem));
+							intent.putExtra(Constants.INPUT_EXTRA_ITEM_INDEX, testItems.indexOf(tmpItem));
 							startActivity(intent);
 							getActivity().finish();
 							break;

@@ -12,6 +12,7 @@ import android.support.v17.leanback.widget.VerticalGridPresenter;
 
 import com.quasadex.android.tvplayer.R;
 import com.quasadex.android.tvplayer.tv.base.CardItem;
+import com.quasadex.android.tvplayer.tv.utils.Constants;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class StreamingFragment extends VerticalGridFragment {
 		
 		// Must be present: initData calls equals on it.
 		extra_streaming_title = getActivity().getIntent()
-				.getStringExtra("STREAMING_EXTRA");
+				.getStringExtra(Constants.STREAMING_EXTRA_TITLE);
 		
 		setTitle(getString(R.string.title_streaming));
 		setFragment();
@@ -43,7 +44,7 @@ public class StreamingFragment extends VerticalGridFragment {
 	
 	private void setFragment() {
 		VerticalGridPresenter gridPresenter = new VerticalGridPresenter();
-		gridPresenter.setNumberOfColumns(4);
+		gridPresenter.setNumberOfColumns(Constants.NUM_COLUMNS);
 		setGridPresenter(gridPresenter);
 	}
 
@@ -69,7 +70,7 @@ public class StreamingFragment extends VerticalGridFragment {
 			// An empty category shows a single Back card. Clicks recognise it by title only, so a
 			// stream with the same title would also close the screen.
 			mAdapter.add(new CardItem(getString(R.string.title_back), 
-						0, R.drawable.img_back, null));
+						Constants.TYPE_DEFAULT, R.drawable.img_back, null));
 		} else {
 			for (CardItem card : itemList) {
 				mAdapter.add(card);
@@ -87,7 +88,7 @@ public class StreamingFragment extends VerticalGridFragment {
 				} else {
 					Intent intent = new Intent(getActivity(), StreamDetailsActivity.class);
 					// The key "Item" must match the one StreamDetailsFragment reads.
-					intent.putExtra("Item", (CardItem) item);
+					intent.putExtra(StreamDetailsActivity.ITEM, (CardItem) item);
 					startActivity(intent);
 				}
 			}

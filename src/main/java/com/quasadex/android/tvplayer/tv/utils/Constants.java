@@ -7,7 +7,7 @@ package com.quasadex.android.tvplayer.tv.utils;
  */
 public class Constants {
 
-    /*Permission Request*/
+    /* Card types; TYPE_DEFAULT is also the permission request code */
     public static final int TYPE_DEFAULT = 0;
     public static final int TYPE_VIDEO = 1;
     public static final int TYPE_FILE = 2;
@@ -69,7 +69,7 @@ public class Constants {
     public static final String MIME_RTX = "rtx";
     public static final String MIME_OGG = "ogg";
     public static final String MIME_WAV = "wav";
-    public static final String MIME_3PG = "3pg";
+    public static final String MIME_3GP = "3gp";
     public static final String MIME_MP4 = "mp4";
     public static final String MIME_WEBM = "webm";
 
@@ -87,7 +87,7 @@ public class Constants {
     public static final String MIME_TS = "ts";
 
     /**
-     * MediaMetadataRetriever's support factors
+     * Folder of the thumbnails that ThumbnailRunnable writes
      */
     public static final String THUMBNAIL_CACHE_PATH = "/sdcard/Cache/";
 

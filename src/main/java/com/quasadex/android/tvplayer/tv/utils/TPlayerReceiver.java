@@ -19,7 +19,7 @@ public class TPlayerReceiver extends BroadcastReceiver{
         Log.i(LOG_TAG, "Get Broadcast Receiver.");
         // Only the boot-completed action is handled; any other broadcast is logged and ignored.
         if( intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
-            File cacheDir = new File("/sdcard/Cache/");
+            File cacheDir = new File(Constants.THUMBNAIL_CACHE_PATH);
             if(cacheDir != null){
                 if(cacheDir.isDirectory()){
                     // A directory can only be deleted once it is empty, so its files go first.

@@ -77,10 +77,10 @@ public class ThumbnailRunnable implements Runnable{
         boolean isSuccess = false;
         FileOutputStream fileOutputStream = null;
         if( thumbnail != null ){
-            String thumbnailPath = "/sdcard/Cache/" + id + ".png";
+            String thumbnailPath = Constants.THUMBNAIL_CACHE_PATH + id + ".png";
             File thumbnailFile = new File(thumbnailPath);
             try {
-                File cacheDir = new File("/sdcard/Cache/");
+                File cacheDir = new File(Constants.THUMBNAIL_CACHE_PATH);
                 if( !cacheDir.exists() ){
                     cacheDir.mkdirs();
                 }
