@@ -114,7 +114,7 @@ public class FileSelectorActivity extends Activity {
 
            @Override
            public void onItemSelected(AdapterView<?> arg0, View view, int position,long id) {
-               Log.d("11111111111111111", "item"+position+"is selected ");
+               Log.d(TAG, "item"+position+"is selected ");
            }
 
            @Override

@@ -118,16 +118,16 @@ public class SampleChooserActivity extends Activity implements AddResourceDialog
       // other. Matching is case-sensitive, and an unknown string leaves -1 so nothing plays.
       int type = -1;
       switch (typeStr) {
-        case "DASH":
+        case XmlFileHelper.TYPE_DASH_STR:
           type = 0;
           break;
-        case "SS":
+        case XmlFileHelper.TYPE_SS_STR:
           type = 1;
           break;
-        case "HLS":
+        case XmlFileHelper.TYPE_HLS_STR:
           type = 2;
           break;
-        case "OTHER":
+        case XmlFileHelper.TYPE_OTHER_STR:
           type = 3;
           break;
         default:
@@ -252,8 +252,8 @@ public class SampleChooserActivity extends Activity implements AddResourceDialog
 
   public void findLocalFiles() {
     Intent intent = new Intent(this, FileSelectorActivity.class);
-    intent.putExtra("type", 0);
-    startActivityForResult(intent, 100);
+    intent.putExtra("type", FileSelectorActivity.IMPORT_TEST_PLAN_FROM_XML);
+    startActivityForResult(intent, FileSelectorActivity.REQUEST_IMPORT_TEST_PLAN_FROM_XML);
   }
 
   @Override
