@@ -48,7 +48,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnPreparedLi
 
         VideoInfoHelper helper = new VideoInfoHelper(this);
         mInfoLayout.removeAllViews();
-        helper.createImageView(VideoInfoHelper.ACTION_GET_RESOULTION, mp.getVideoHeight(), mInfoLayout);
+        helper.createImageView(VideoInfoHelper.ACTION_GET_RESOLUTION, mp.getVideoHeight(), mInfoLayout);
         // The player's track info holds no format for audio tracks, so the tracks are read from the
         // media itself.
         MediaExtractor extractor = new MediaExtractor();

@@ -11,7 +11,7 @@ import android.widget.TextView;
  */
 public class VideoInfoHelper {
 
-    public final static int ACTION_GET_RESOULTION  = 0;
+    public final static int ACTION_GET_RESOLUTION  = 0;
     public final static int ACTION_GET_CHANNEL     = 1;
     public final static int ACTION_GET_FORMAT      = 2;
     public final static int ACTION_GET_AUDIO_LANGUAGE     = 3;
@@ -33,7 +33,7 @@ public class VideoInfoHelper {
         }
         int resId = 0;
         switch (actionCode){
-            case ACTION_GET_RESOULTION:
+            case ACTION_GET_RESOLUTION:
                 resId = getResolutionIcon((Integer)object);
                 break;
             case ACTION_GET_CHANNEL:
@@ -89,12 +89,12 @@ public class VideoInfoHelper {
      * 720, 1080 and 2160 match exactly. Otherwise 1–576 gives SD and 577–719 gives HD. For
      * example, 600 gives HD, while 900 and 0 give 0.
      */
-    private int getResolutionIcon(int width){
-        return  width == 720 ?      R.drawable.img_video_720 :
-                width == 1080 ?     R.drawable.img_video_1080 :
-                width == 2160 ?     R.drawable.img_video_4k :
-                width > 0 && width <= 576 ?  R.drawable.img_video_sd :
-                width > 576 && width <= 720?  R.drawable.img_video_hd : 0;
+    private int getResolutionIcon(int height){
+        return  height == 720 ?      R.drawable.img_video_720 :
+                height == 1080 ?     R.drawable.img_video_1080 :
+                height == 2160 ?     R.drawable.img_video_4k :
+                height > 0 && height <= 576 ?  R.drawable.img_video_sd :
+                height > 576 && height <= 720?  R.drawable.img_video_hd : 0;
 
     }
 

@@ -100,11 +100,11 @@ public class CardPresenter extends Presenter {
         ImageCardView cardView = (ImageCardView) viewHolder.view;
 
         if (!isVideo) { // Display from drawable folder
-            setCarViewBackgroud(cardView, resId, true, item);
+            setCardViewBackground(cardView, resId, true, item);
         } else { // Read from the cache path
             // Thumbnails are read as <id>.png, so id 42 loads /sdcard/Cache/42.png.
             path = Constants.THUMBNAIL_CACHE_PATH + id + ".png";
-            setCarViewBackgroud(cardView, path, false, item);
+            setCardViewBackground(cardView, path, false, item);
         }
     }
 
@@ -121,7 +121,7 @@ public class CardPresenter extends Presenter {
      * When isRid is true, object is an int drawable id. Otherwise it is a file path string. item
      * only chooses the error image.
      */
-    private void setCarViewBackgroud(ImageCardView cardView, Object object, boolean isRid, Object item) {
+    private void setCardViewBackground(ImageCardView cardView, Object object, boolean isRid, Object item) {
         Picasso mPicasso = Picasso.with(cardView.getContext());
         RequestCreator mRequestCreator;
         int rid;

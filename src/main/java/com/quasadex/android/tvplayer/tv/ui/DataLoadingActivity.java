@@ -26,8 +26,8 @@ public class DataLoadingActivity extends Activity {
         // off the back stack.
         ContentProviderUtils.setOnLoadListener(new OnLoadListener() {
             public void onLoadListener() {
-                Intent myEbookIntent = new Intent(DataLoadingActivity.this, VideoActivity.class);
-                startActivity(myEbookIntent);
+                Intent intent = new Intent(DataLoadingActivity.this, VideoActivity.class);
+                startActivity(intent);
                 finish();
             }
         });

@@ -67,7 +67,7 @@ public class InputFragment extends Fragment implements View.OnKeyListener {
             // activity.
             if (extra_activity_index == Constants.CALL_INPUT_INDEX_SETTINGS) {
                 SharePreferenceUtils utils = new SharePreferenceUtils(getActivity());
-                utils.writeDefaulFilePath(et_url_input.getText().toString());
+                utils.writeDefaultFilePath(et_url_input.getText().toString());
                 getActivity().finish();
             } else {
                 Fragment fragment = null;

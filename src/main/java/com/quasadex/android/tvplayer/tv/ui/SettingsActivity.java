@@ -27,11 +27,11 @@ public class SettingsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            GuidedStepFragment.add(getFragmentManager(), new SettingtFragment());
+            GuidedStepFragment.add(getFragmentManager(), new SettingsFragment());
         }
     }
 
-    public static class SettingtFragment extends GuidedStepFragment {
+    public static class SettingsFragment extends GuidedStepFragment {
 
         @Override
         @NonNull

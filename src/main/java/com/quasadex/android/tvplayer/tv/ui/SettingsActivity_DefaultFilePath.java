@@ -47,7 +47,7 @@ public class SettingsActivity_DefaultFilePath extends Activity {
     private static final String SUB_DESC_CUSTOM_PATH = "Custom default path is ";
     private static final String INPUT_TITLE_CUSTOM = "Input custom file path";
     private static final String PATH_ALL = "/";
-    private static final String PATH_INTERANL = "/sdcard";
+    private static final String PATH_INTERNAL = "/sdcard";
     private static final String PATH_SD = "/storage/sdcard1";
     private static final String PATH_USB = "/storage/usb";
     /**
@@ -115,7 +115,7 @@ public class SettingsActivity_DefaultFilePath extends Activity {
             // and is listed as the custom path.
             if (defaultPath.equals(PATH_ALL)) {
                 actions.get(ROOT_PATH).setChecked(true);
-            } else if (defaultPath.equals(PATH_INTERANL)) {
+            } else if (defaultPath.equals(PATH_INTERNAL)) {
                 actions.get(INTERNAL_STORAGE_PATH).setChecked(true);
             } else if (defaultPath.equals(PATH_SD)) {
                 actions.get(EXTERNAL_STORAGE_SDCARD_PATH).setChecked(true);
@@ -148,7 +148,7 @@ public class SettingsActivity_DefaultFilePath extends Activity {
                 if (actionId == ROOT_PATH) {
                     defaultPath = PATH_ALL;
                 } else if (actionId == INTERNAL_STORAGE_PATH) {
-                    defaultPath = PATH_INTERANL;
+                    defaultPath = PATH_INTERNAL;
                 } else if (actionId == EXTERNAL_STORAGE_SDCARD_PATH) {
                     defaultPath = PATH_SD;
                 } else if (actionId == EXTERNAL_STORAGE_USB_PATH) {
@@ -156,7 +156,7 @@ public class SettingsActivity_DefaultFilePath extends Activity {
                 }
                 // An id outside the four presets leaves defaultPath as loaded, so the current
                 // value is written back unchanged.
-                utils.writeDefaulFilePath(defaultPath);
+                utils.writeDefaultFilePath(defaultPath);
                 getActivity().finish();
             }
         }

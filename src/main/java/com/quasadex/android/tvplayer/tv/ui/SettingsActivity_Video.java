@@ -35,14 +35,14 @@ public class SettingsActivity_Video extends Activity {
      * Static so the nested fragment can read and update it. It holds the value loaded in onCreate
      * or the last choice made here.
      */
-    private static boolean isActiviatedAutomaticLoopMode;
+    private static boolean isActivatedAutomaticLoopMode;
     private static SharePreferenceUtils utils;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         utils = new SharePreferenceUtils(this);
-        isActiviatedAutomaticLoopMode = utils.readVideoMode();
+        isActivatedAutomaticLoopMode = utils.readVideoMode();
         if (savedInstanceState == null) {
             GuidedStepFragment.add(getFragmentManager(), new VideoModeFragment());
         }
@@ -72,7 +72,7 @@ public class SettingsActivity_Video extends Activity {
             addAction(actions, SINGLE_CYCLE, OPTION_YES, OPTION_YES_DESC);
             addAction(actions, NORMAL, OPTION_NO, OPTION_NO_DESC);
             // Exactly one option is checked, mirroring the stored value.
-            if (isActiviatedAutomaticLoopMode) {
+            if (isActivatedAutomaticLoopMode) {
                 actions.get(SINGLE_CYCLE).setChecked(true);
             } else {
                 actions.get(NORMAL).setChecked(true);
@@ -84,13 +84,13 @@ public class SettingsActivity_Video extends Activity {
         public void onGuidedActionClicked(GuidedAction action) {
             // Any id other than SINGLE_CYCLE counts as No and turns loop mode off.
             if (action.getId() == SINGLE_CYCLE) {
-                isActiviatedAutomaticLoopMode = true;
+                isActivatedAutomaticLoopMode = true;
             } else {
-                isActiviatedAutomaticLoopMode = false;
+                isActivatedAutomaticLoopMode = false;
             }
             // The value is stored before the screen closes, so the caller sees the new setting
             // when it resumes.
-            utils.writeVideoMode(isActiviatedAutomaticLoopMode);
+            utils.writeVideoMode(isActivatedAutomaticLoopMode);
             getActivity().finish();
         }
     }

@@ -21,18 +21,18 @@ public class FileUtils {
     public static Object[] getAllFiles(Context context,String rootPath){
         SharePreferenceUtils spManager = new SharePreferenceUtils(context);
         boolean hasPlayableFileFilter = spManager.readFileOption();
-        boolean hasHiddenFileFilter = spManager.readHiddenFile();
+        boolean isShowHiddenFile = spManager.readHiddenFile();
         List<File> fileList;
 
         File[] files = new File(rootPath).listFiles();
         Object[] resultArray = files;
-        if(hasHiddenFileFilter &&  !hasPlayableFileFilter){
+        if(isShowHiddenFile &&  !hasPlayableFileFilter){
             return resultArray;
-        }else if(!hasHiddenFileFilter && !hasPlayableFileFilter){
+        }else if(!isShowHiddenFile && !hasPlayableFileFilter){
             fileList = filterHiddenFile(files);
             resultArray = fileList.toArray();
             return resultArray;
-        }else if(hasHiddenFileFilter && hasPlayableFileFilter){
+        }else if(isShowHiddenFile && hasPlayableFileFilter){
             fileList = filterPlayableFile(resultArray);
             resultArray = fileList.toArray();
             return resultArray;
@@ -105,19 +105,19 @@ public class FileUtils {
      */
     public static String getParentPath(String currentPath){
         String tmpStr[] = currentPath.split(separator);
-        String addNum = "";
+        String parentPath = "";
         int start = 1;
         if (tmpStr.length == 2){
-            addNum = separator;
+            parentPath = separator;
         }else{
             StringBuilder builder = new StringBuilder();
             for (int i = start; i < tmpStr.length - 1; i++) {
                 builder.append(separator + tmpStr[i]);
             }
-            addNum = builder.toString();
+            parentPath = builder.toString();
         }
 
-        return addNum;
+        return parentPath;
     }
 
     /**

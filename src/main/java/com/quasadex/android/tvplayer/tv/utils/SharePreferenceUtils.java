@@ -21,7 +21,7 @@ public class SharePreferenceUtils {
      * default.
      */
     private static final String SP_COLUMN_ONLY_SHOW_VIDEO = "isOnlyShowVide";
-    private static final String SP_COLUMN_AUTOMATIC_LOOP_MODEL = "isActivateAutomaticLoopMode";
+    private static final String SP_COLUMN_AUTOMATIC_LOOP_MODE = "isActivateAutomaticLoopMode";
 
     private Context mContext = null;
     /**
@@ -49,7 +49,7 @@ public class SharePreferenceUtils {
         return mSharePreference.getBoolean(SP_COLUMN_HIDDEN_FILE,true);
     }
 
-    public void writeDefaulFilePath(String defaultPath){
+    public void writeDefaultFilePath(String defaultPath){
         mEditor.putString(SP_COLUMN_DEFAULT_PATH,defaultPath);
         mEditor.commit();
     }
@@ -72,11 +72,11 @@ public class SharePreferenceUtils {
     }
 
     public void writeVideoMode(boolean isActivateAutomaticLoopMode){
-        mEditor.putBoolean(SP_COLUMN_AUTOMATIC_LOOP_MODEL,isActivateAutomaticLoopMode);
+        mEditor.putBoolean(SP_COLUMN_AUTOMATIC_LOOP_MODE,isActivateAutomaticLoopMode);
         mEditor.commit();
     }
 
     public Boolean readVideoMode(){
-        return mSharePreference.getBoolean(SP_COLUMN_AUTOMATIC_LOOP_MODEL,false);
+        return mSharePreference.getBoolean(SP_COLUMN_AUTOMATIC_LOOP_MODE,false);
     }
 }
