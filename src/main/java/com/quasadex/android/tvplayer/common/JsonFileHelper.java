@@ -60,7 +60,6 @@ public class JsonFileHelper {
      */
     public TestCases readFromJsonFile() {
         TestCases mCases = null;
-        StringBuilder sb = new StringBuilder();
         Gson gson = new Gson();
 
         try (FileInputStream fis = mContext.openFileInput(USER_RESOURCE_JSON_NAME)) {
@@ -71,7 +70,6 @@ public class JsonFileHelper {
                 return null;
             }
 
-            sb.append(receiveString);
             JsonReader reader = new JsonReader(new StringReader(receiveString));
             // Lenient mode lets Gson accept relaxed JSON syntax that strict parsing would reject.
             reader.setLenient(true);
@@ -146,21 +144,16 @@ public class JsonFileHelper {
                                                                      ArrayList<ArrayList<TestItem>> streams_2){
         ArrayList<ArrayList<TestItem>> streams = new ArrayList<>();
 
-        ArrayList<TestItem> stream_dash = new ArrayList<>();
-        ArrayList<TestItem> stream_ss = new ArrayList<>();
-        ArrayList<TestItem> stream_hls = new ArrayList<>();
-        ArrayList<TestItem> stream_other = new ArrayList<>();
-
-        stream_dash = streams_1.get(0);
+        ArrayList<TestItem> stream_dash = streams_1.get(0);
         stream_dash.addAll(streams_2.get(0));
 
-        stream_ss = streams_1.get(1);
+        ArrayList<TestItem> stream_ss = streams_1.get(1);
         stream_ss.addAll(streams_2.get(1));
 
-        stream_hls = streams_1.get(2);
+        ArrayList<TestItem> stream_hls = streams_1.get(2);
         stream_hls.addAll(streams_2.get(2));
 
-        stream_other = streams_1.get(3);
+        ArrayList<TestItem> stream_other = streams_1.get(3);
         stream_other.addAll(streams_2.get(3));
 
         streams.add(stream_dash);

@@ -53,23 +53,19 @@ public class XmlFileHelper {
                 switch (type_str == null ? "" : type_str) {
                     case TYPE_DASH_STR:
                         type = 0;
-                        TestItem item_1 = new TestItem(name, uri, type);
-                        item_dash.add(item_1);
+                        item_dash.add(new TestItem(name, uri, type));
                         break;
                     case TYPE_SS_STR:
                         type = 1;
-                        TestItem item_2 = new TestItem(name, uri, type);
-                        item_ss.add(item_2);
+                        item_ss.add(new TestItem(name, uri, type));
                         break;
                     case TYPE_HLS_STR:
                         type = 2;
-                        TestItem item_3 = new TestItem(name, uri, type);
-                        item_hls.add(item_3);
+                        item_hls.add(new TestItem(name, uri, type));
                         break;
                     case TYPE_OTHER_STR:
                         type = 3;
-                        TestItem item_4 = new TestItem(name, uri, type);
-                        item_other.add(item_4);
+                        item_other.add(new TestItem(name, uri, type));
                         break;
                     default:
                         Log.i(TAG, "invalid type input!");
@@ -238,10 +234,8 @@ public class XmlFileHelper {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String timeStamp = dateFormat.format(new Date());
-        StringBuffer b = new StringBuffer(timeStamp);
-        String now = b.toString();
 
-        String filename = mTestPlanPath + "/" + mTestPlanName + "-" + now + "-testResult.xml";
+        String filename = mTestPlanPath + "/" + mTestPlanName + "-" + timeStamp + "-testResult.xml";
         Log.d(TAG, "The XML path is " + filename);
         return filename;
     }

@@ -128,7 +128,7 @@ public class CardPresenter extends Presenter {
 
         if (isRid) {
             // A drawable is addressed by its numeric id, as RESOURCE_URI followed by the id.
-            Uri uri = Uri.parse(RESOURCE_URI + (int) object);
+            Uri uri = Uri.parse(RESOURCE_URI + object);
             mRequestCreator = mPicasso.load(uri);
             rid = R.drawable.img_error;
         } else {

@@ -74,7 +74,7 @@ public class FileFragment extends VerticalGridFragment {
                             R.drawable.img_folder, path, isFolder);
                     dirMap.put(title, cardItem);
                 } else {
-                    CardItem cardItem = createCardItem(((File) file).getPath(), title, isFolder);
+                    CardItem cardItem = createCardItem(path, title, isFolder);
                     fileMap.put(title, cardItem);
                 }
             }

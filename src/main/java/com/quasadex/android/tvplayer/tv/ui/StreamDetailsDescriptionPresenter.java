@@ -16,7 +16,7 @@ public class StreamDetailsDescriptionPresenter extends AbstractDetailsDescriptio
         CardItem cardItem = (CardItem) item;
         StringBuilder builder = new StringBuilder("Streaming type is ");
         // Streaming type codes: 0 DASH, 1 Smooth Streaming, 2 HLS, 3 others
-        switch (((CardItem) item).getType()) {
+        switch (cardItem.getType()) {
             case Constants.URL_TYPE_DASH:
                 builder.append("DASH");
                 break;

@@ -216,7 +216,6 @@ public class JsonHelper {
     }
 
     private TestCases readJsonFromLocal() {
-        TestCases testCasesLocal = mJsonFileHelper.readFromJsonFile();
-        return testCasesLocal;
+        return mJsonFileHelper.readFromJsonFile();
     }
 }
