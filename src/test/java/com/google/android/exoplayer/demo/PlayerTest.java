@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * T14: the player, with Robolectric's media player standing in for decoding.
+ * The player, with Robolectric's media player standing in for decoding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {

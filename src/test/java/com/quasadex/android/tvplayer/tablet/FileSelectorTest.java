@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * P6: the tablet's menu imports a test plan that the file selector checks; in folder mode the
+ * The tablet's menu imports a test plan that the file selector checks; in folder mode the
  * selector returns the folder.
  */
 @RunWith(RobolectricTestRunner.class)

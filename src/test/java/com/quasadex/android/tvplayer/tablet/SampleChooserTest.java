@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * P1 to P5: the tablet's plan list, its command-line extras, and the add and find dialogs.
+ * The tablet's plan list, its command-line extras, and the add and find dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp")

@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * T3 thumbnails and T4 boot, on the device path /sdcard/Cache that the code names.
+ * Thumbnails and their removal at boot, on the device path /sdcard/Cache that the code names.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * T5: the file grid, with the default filters (hidden files shown, playable files only).
+ * The file grid, with the default filters (hidden files shown, playable files only).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileBrowserTest {

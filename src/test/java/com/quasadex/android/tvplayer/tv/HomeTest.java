@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * T1: the TV home.
+ * The TV home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * T12 about and T13 DRM information.
+ * About and DRM information.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * T2: the local videos of the media database, loaded off the main thread, shown as a grid of cards
+ * The local videos of the media database, loaded off the main thread, shown as a grid of cards
  * with their cached thumbnails.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * T10: search over local video titles and saved stream names.
+ * Search over local video titles and saved stream names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {

@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * T11: the settings hub and its four screens.
+ * The settings hub and its four screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * T6 new stream, T7 stream lists and T8 stream details, from the TV home.
+ * New streams, stream lists and stream details, from the TV home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StreamTest {

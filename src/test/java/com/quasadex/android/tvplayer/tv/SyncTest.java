@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * T9: merging resource.json with a StreamingList file, from the sync screen over /storage/usb.
+ * Merging resource.json with a StreamingList file, from the sync screen over /storage/usb.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
