@@ -87,7 +87,6 @@ public class StreamingFragment extends VerticalGridFragment {
 					getActivity().finish();
 				} else {
 					Intent intent = new Intent(getActivity(), StreamDetailsActivity.class);
-					// The key "Item" must match the one StreamDetailsFragment reads.
 					intent.putExtra(StreamDetailsActivity.ITEM, (CardItem) item);
 					startActivity(intent);
 				}
